@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import com.lanrorex.sundarkand.text.RateDialog;
 /**
  * All buttons share this listener, which dispatches on the view id in onClick.
  */
-public class MainActivity extends c implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     private TextView tvSundarkand, tvRamayanAarti, tvChalisa, tvHanumanAarti, tvShare, tvBajrangBaan, tvOtherApps;
     private FloatingActionButton floatingButton;

@@ -3,7 +3,7 @@ package com.lanrorex.sundarkand.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.lanrorex.sundarkand.text.AppUtils;
 
 import io.fabric.sdk.android.Fabric;
 
-public class SplashActivity extends c {
+public class SplashActivity extends AppCompatActivity {
 
     private ImageView logoImage;
     private TextView splashText;

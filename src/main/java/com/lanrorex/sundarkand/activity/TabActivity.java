@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -12,7 +12,7 @@ import com.lanrorex.sundarkand.R;
 import com.lanrorex.sundarkand.adapter.TabPagerAdapter;
 import com.lanrorex.sundarkand.prefs.PreferenceStore;
 
-public class TabActivity extends c {
+public class TabActivity extends AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -24,10 +24,10 @@ public class TabActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        ActionBar actionBar = f();
-        actionBar.b(R.drawable.back);//Sets the back navigation arrow
-        actionBar.a(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back);//Sets the back navigation arrow
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         PreferenceStore preferenceStore = new PreferenceStore(this);
         // Defaults to an empty string when nothing is stored, for example after the main screen
@@ -40,19 +40,19 @@ public class TabActivity extends c {
         // leaves the title unchanged.
         switch (abc) {
             case "1":
-                actionBar.a(R.string.app_tittle);
+                actionBar.setTitle(R.string.app_tittle);
                 break;
             case "2":
-                actionBar.a(R.string.ramayan_aarti);
+                actionBar.setTitle(R.string.ramayan_aarti);
                 break;
             case "3":
-                actionBar.a(R.string.chalisha);
+                actionBar.setTitle(R.string.chalisha);
                 break;
             case "4":
-                actionBar.a(R.string.hanuman_aarti);
+                actionBar.setTitle(R.string.hanuman_aarti);
                 break;
             case "5":
-                actionBar.a(R.string.bajrang_baan);
+                actionBar.setTitle(R.string.bajrang_baan);
                 break;
         }
 
@@ -60,7 +60,7 @@ public class TabActivity extends c {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         // The page count must not exceed the two titles and fragments the adapter provides.
-        pagerAdapter = new TabPagerAdapter(e(), 2);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 2);
         viewPager.setAdapter(pagerAdapter);
         // Tab labels are taken from the adapter's titles.
         tabLayout.setupWithViewPager(viewPager);//Mapping between viewpager and tablayout

@@ -1,13 +1,13 @@
 package com.lanrorex.sundarkand.adapter;
 
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.lanrorex.sundarkand.screen.AudioFragment;
 import com.lanrorex.sundarkand.screen.DetailFragment;
 
-public class TabPagerAdapter extends s {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Titles are indexed by tab position and must stay in the same order as the fragments returned
@@ -24,7 +24,7 @@ public class TabPagerAdapter extends s {
 
     // Fragment shown on the given tab
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
 
         switch (i) {
             case 0:
@@ -40,13 +40,13 @@ public class TabPagerAdapter extends s {
 
     // Number of tabs
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     // Title of the given tab
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

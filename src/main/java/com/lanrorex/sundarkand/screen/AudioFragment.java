@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.lanrorex.sundarkand.R;
 import com.lanrorex.sundarkand.prefs.PreferenceStore;
 import com.lanrorex.sundarkand.text.AnalyticsHelper;
@@ -22,9 +22,9 @@ import com.lanrorex.sundarkand.text.AppUtils;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A simple {@link i} subclass.
+ * A simple {@link Fragment} subclass.
  */
-public class AudioFragment extends i implements MediaPlayer.OnCompletionListener, View.OnClickListener {
+public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionListener, View.OnClickListener {
 
     private ImageView forwardButton, backwardButton, logoView;
     private ImageView playButton;
@@ -55,34 +55,34 @@ public class AudioFragment extends i implements MediaPlayer.OnCompletionListener
 
     /**
      * Maps the stored selection "1" to "5" to a raw audio resource and replaces player with a new
-     * instance. Any other value calls finish() on h() and leaves player as it was, which is still
+     * instance. Any other value calls finish() on getActivity() and leaves player as it was, which is still
      * null the first time through.
      */
     private void prepareTrack(String selectedTrack) {
         switch (selectedTrack) {
             case "1":
-                player = MediaPlayer.create(h(), R.raw.sundarkand_full);
+                player = MediaPlayer.create(getActivity(), R.raw.sundarkand_full);
                 break;
             case "2":
-                player = MediaPlayer.create(h(), R.raw.ramayan_aarti);
+                player = MediaPlayer.create(getActivity(), R.raw.ramayan_aarti);
                 break;
             case "3":
-                player = MediaPlayer.create(h(), R.raw.hanuman_chalisa);
+                player = MediaPlayer.create(getActivity(), R.raw.hanuman_chalisa);
                 break;
             case "4":
-                player = MediaPlayer.create(h(), R.raw.hanuman_arti);
+                player = MediaPlayer.create(getActivity(), R.raw.hanuman_arti);
                 break;
             case "5":
-                player = MediaPlayer.create(h(), R.raw.bajrang_baan);
+                player = MediaPlayer.create(getActivity(), R.raw.bajrang_baan);
                 break;
             default:
-                h().finish();
+                getActivity().finish();
                 break;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frag_audio, container, false);
         logoView = (ImageView) view.findViewById(R.id.logo);
@@ -91,19 +91,19 @@ public class AudioFragment extends i implements MediaPlayer.OnCompletionListener
         } catch (Exception e) {
             // ignored
         }
-        tracker = new AnalyticsHelper(h());
+        tracker = new AnalyticsHelper(getActivity());
         tracker.logEvent("AudioScreenOpen", "audio_screen open", "");
 
         adView = (AdView) view.findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         playButton = (ImageView) view.findViewById(R.id.play);
         currentTimeView = (TextView) view.findViewById(R.id.txt1);
         durationView = (TextView) view.findViewById(R.id.txt2);
         forwardButton = (ImageView) view.findViewById(R.id.forward);
         backwardButton = (ImageView) view.findViewById(R.id.backward);
 
-        PreferenceStore prefStore = new PreferenceStore(h());
+        PreferenceStore prefStore = new PreferenceStore(getActivity());
         if (prefStore.getString("sundarkand")!=null) {
             selectedTrack = prefStore.getString("sundarkand");
         }
@@ -155,7 +155,7 @@ public class AudioFragment extends i implements MediaPlayer.OnCompletionListener
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
 
         try {
             // cancelPendingInputEvents only exists from API 19 (KITKAT), so older devices skip the
@@ -163,12 +163,12 @@ public class AudioFragment extends i implements MediaPlayer.OnCompletionListener
             if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
                 seekBar.cancelPendingInputEvents();
             }
-            // Any exception is printed so that super.e() still runs.
+            // Any exception is printed so that super.onDestroyView() still runs.
             player.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class AudioFragment extends i implements MediaPlayer.OnCompletionListener
 
     /**
      * Every 100 ms it reads the player position, refreshes the time label with the same formats as
-     * a(), moves the seek bar, and reposts itself on handler.
+     * onCreateView(), moves the seek bar, and reposts itself on handler.
      */
     private Runnable progressUpdater = new Runnable() {
         @Override
@@ -277,29 +277,29 @@ public class AudioFragment extends i implements MediaPlayer.OnCompletionListener
     };
 
     /**
-     * super.q() runs before adView, while r() and s() below call adView before their super call.
+     * super.onResume() runs before adView, while onPause() and onDestroy() below call adView before their super call.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
             adView.a();
         }
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         if (adView != null) {
             adView.b();
         }
-        super.r();
+        super.onPause();
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         if (adView != null) {
             adView.c();
         }
-        super.s();
+        super.onDestroy();
     }
 }

@@ -3,7 +3,7 @@ package com.lanrorex.sundarkand.screen;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.lanrorex.sundarkand.R;
 import com.lanrorex.sundarkand.prefs.PreferenceStore;
 import com.lanrorex.sundarkand.text.AnalyticsHelper;
@@ -21,9 +21,9 @@ import com.lanrorex.sundarkand.text.AppUtils;
 import com.lanrorex.sundarkand.text.SundarkandText;
 
 /**
- * A simple {@link i} subclass.
+ * A simple {@link Fragment} subclass.
  */
-public class DetailFragment extends i implements View.OnClickListener {
+public class DetailFragment extends Fragment implements View.OnClickListener {
 
     /**
      * contentText1 through detailText12 are only filled for track "1". The other tracks use
@@ -52,7 +52,7 @@ public class DetailFragment extends i implements View.OnClickListener {
     /**
      * Track "1" hides mainText and fills the sectioned layout from SundarkandText through
      * Html.fromHtml. Tracks "2" to "5" put one string resource into mainText. Any other value
-     * calls finish() on h(). Exceptions are printed and the views keep their layout content.
+     * calls finish() on getActivity(). Exceptions are printed and the views keep their layout content.
      */
     private void showDescription(String selectedTrack) {
         try {
@@ -74,19 +74,19 @@ public class DetailFragment extends i implements View.OnClickListener {
                     detailText12.setText(Html.fromHtml(SundarkandText.text3));
                     break;
                 case "2":
-                    mainText.setText(h().getResources().getString(R.string.ramayan_aarti_des));
+                    mainText.setText(getActivity().getResources().getString(R.string.ramayan_aarti_des));
                     break;
                 case "3":
-                    mainText.setText(h().getResources().getString(R.string.hanuman_chalisha_dea));
+                    mainText.setText(getActivity().getResources().getString(R.string.hanuman_chalisha_dea));
                     break;
                 case "4":
-                    mainText.setText(h().getResources().getString(R.string.hanuman_ji_ki_aarti));
+                    mainText.setText(getActivity().getResources().getString(R.string.hanuman_ji_ki_aarti));
                     break;
                 case "5":
-                    mainText.setText(h().getResources().getString(R.string.tv_bajrang_baan));
+                    mainText.setText(getActivity().getResources().getString(R.string.tv_bajrang_baan));
                     break;
                 default:
-                    h().finish();
+                    getActivity().finish();
                     break;
             }
         } catch (Exception e) {
@@ -95,25 +95,25 @@ public class DetailFragment extends i implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frag_detials, container, false);
 
-        Resources r = h().getResources();
+        Resources r = getActivity().getResources();
         // Display density is read once here and reused by every zoom step.
         density = r.getDisplayMetrics().density;
 
         zoomButton = (FloatingActionButton) view.findViewById(R.id.txt_zoom);
-        AnalyticsHelper tracker = new AnalyticsHelper(h());
+        AnalyticsHelper tracker = new AnalyticsHelper(getActivity());
         tracker.logEvent("DetailScreenOpen", "detail_screen open", "");
 
         adView = (AdView) view.findViewById(R.id.adView);
 
         // The ad is requested only when AppUtils.canShowAds allows it. Otherwise the view is
         // hidden and never loaded.
-        if (AppUtils.canShowAds(h())) {
-            c_2 adRequest = new c_2.a_2().a();
-            adView.a(adRequest);
+        if (AppUtils.canShowAds(getActivity())) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -135,7 +135,7 @@ public class DetailFragment extends i implements View.OnClickListener {
         sundarkandLayout = (LinearLayout) view.findViewById(R.id.ll_sundarkand);
 
         // A missing preference becomes "", which falls to the default branch of showDescription.
-        PreferenceStore prefStore = new PreferenceStore(h());
+        PreferenceStore prefStore = new PreferenceStore(getActivity());
         String selectedTrack;
         if (prefStore.getString("sundarkand") != null) {
             selectedTrack = prefStore.getString("sundarkand");
@@ -187,30 +187,30 @@ public class DetailFragment extends i implements View.OnClickListener {
     }
 
     /**
-     * super.q() runs before adView, while r() and s() below call adView before their super call.
+     * super.onResume() runs before adView, while onPause() and onDestroy() below call adView before their super call.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
             adView.a();
         }
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         if (adView != null) {
             adView.b();
         }
-        super.r();
+        super.onPause();
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         if (adView != null) {
             adView.c();
         }
-        super.s();
+        super.onDestroy();
     }
 
 }

@@ -1,0 +1,33 @@
+// Stand-in for the Google Mobile Ads banner, which can't be had here: a plain empty view that the
+// layouts hold. It loads and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    /** Resume, as the screens call it from onResume. */
+    public void a() {
+    }
+
+    /** Pause, as the screens call it from onPause. */
+    public void b() {
+    }
+
+    /** Destroy, as the screens call it from onDestroy. */
+    public void c() {
+    }
+}
