@@ -30,7 +30,6 @@ public class SplashActivityTest {
         assertNotNull(splash.findViewById(R.id.img).getAnimation());
         assertNotNull(splash.findViewById(R.id.txt).getAnimation());
         controller.start().resume().visible();
-
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         ShadowLooper.idleMainLooper(AppConstants.delayMillis, TimeUnit.MILLISECONDS);

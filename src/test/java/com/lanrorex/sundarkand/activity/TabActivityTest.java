@@ -45,7 +45,7 @@ public class TabActivityTest {
 
     private void open(String code, final int durationMillis) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMillis, 0));
-        new PreferenceStore(Robolectric.buildActivity(MainActivity.class).get()).putString("sundarkand", code);
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putString("sundarkand", code);
         controller = Robolectric.buildActivity(TabActivity.class).setup();
     }
 
