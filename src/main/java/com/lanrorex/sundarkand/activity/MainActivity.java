@@ -106,7 +106,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 final String appPackageName = "Sample Publisher";
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://search?q=pub:" + appPackageName));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException anfe) {
+                    // no store app available
+                }
 
                 break;
             }

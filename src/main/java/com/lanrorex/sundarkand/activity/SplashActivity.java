@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         splashText = (TextView) findViewById(R.id.txt);
 
         // If either animation throws, MainActivity opens at once and this activity finishes. The
-        // setup below and the delayed start still run afterwards.
+        // setup below still runs afterwards; the delayed start is skipped.
         try {
             AppUtils.animateImage(logoImage);
             AppUtils.animateText(splashText);
@@ -57,9 +57,13 @@ public class SplashActivity extends AppCompatActivity {
         Log.d("R_Id", FirebaseInstanceId.getInstance().d()+"");
         // The handler is created on the main thread, so the runnable runs there. Finishing the
         // splash keeps back navigation from returning to it.
+        // A splash already finished (back pressed, or opened at once above) opens nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -164,7 +164,9 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                 seekBar.cancelPendingInputEvents();
             }
             // Any exception is printed so that super.onDestroyView() still runs.
+            handler.removeCallbacks(progressUpdater);
             player.stop();
+            player.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,6 +203,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                 tracker.logEvent("AudioScreen_click_play_button", "AudioScreen_click_play_button", "");
                 if (playing) {
                     playing = false;
+                    handler.removeCallbacks(progressUpdater);
                     playButton.setImageResource(R.drawable.play);
                     try {
                         player.pause();
@@ -243,6 +246,8 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
     @Override
     public void onCompletion(MediaPlayer mp) {
         try {
+            handler.removeCallbacks(progressUpdater);
+            mp.release();
             playing = false;
             playButton.setImageResource(R.drawable.play);
             prepareTrack(selectedTrack);

@@ -6,6 +6,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,8 +101,8 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.frag_detials, container, false);
 
         Resources r = getActivity().getResources();
-        // Display density is read once here and reused by every zoom step.
-        density = r.getDisplayMetrics().density;
+        // Display density times font scale is read once here and reused by every zoom step.
+        density = r.getDisplayMetrics().scaledDensity;
 
         zoomButton = (FloatingActionButton) view.findViewById(R.id.txt_zoom);
         AnalyticsHelper tracker = new AnalyticsHelper(getActivity());
@@ -152,26 +153,26 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.txt_zoom:
                 // Presses cycle through four states and then repeat. The level goes 1, 0, -1, 0,
-                // and the applied sizes come from textSize 17, 18, 17, 16. The icon changes to
-                // zoom-out on the first press and back to zoom-in on the third. Only mainText is
+                // and the applied sizes come from textSize 18, 17, 16, 17. The icon changes to
+                // zoom-out on the first press and back to zoom-in on the third. All text views are
                 // resized.
                 if (zoomLevel < 2 && !zoomed) {
                     zoomLevel = zoomLevel + 1;
-                    // The size is computed from textSize before the step is applied. With density
-                    // 2.0 the four presses give 34, 36, 34 and 32, since (int)(17 * 2.0 + 0.5) =
-                    // 34.
-                    zoomedTextSize = (int) (textSize * density + 0.5f);
-                    mainText.setTextSize(zoomedTextSize);
+                    // The size is computed from textSize after the step is applied. With density
+                    // 2.0 the four presses give 36, 34, 32 and 34 px, since (int)(18 * 2.0 + 0.5) =
+                    // 36.
                     textSize = textSize + 1;
+                    zoomedTextSize = (int) (textSize * density + 0.5f);
+                    setZoomedTextSize();
                     if (zoomLevel == 1) {
                         zoomed = true;
                         zoomButton.setImageResource(R.drawable.ic_zoom_out);
                     }
                 } else {
                     zoomLevel = zoomLevel - 1;
-                    zoomedTextSize = (int) (textSize * density + 0.5f);
-                    mainText.setTextSize(zoomedTextSize);
                     textSize = textSize - 1;
+                    zoomedTextSize = (int) (textSize * density + 0.5f);
+                    setZoomedTextSize();
                     // zoomed becomes false only at level -1, so the next press goes back up to
                     // level 0 without setting zoomed. Setting it again waits until level 1.
                     if (zoomLevel == -1) {
@@ -183,6 +184,13 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    private void setZoomedTextSize() {
+        for (TextView view : new TextView[]{mainText, contentText1, contentText2, contentText3, detailText4,
+                detailText5, detailText6, detailText7, detailText8, detailText9, detailText10, detailText11, detailText12}) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, zoomedTextSize);
         }
     }
 

@@ -60,9 +60,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shareWithNoAppToTakeItStaysOnMenu() {
+    public void shareAndStoreLinksWithNoAppToTakeThemStayOnMenu() {
         shadowOf(activity.getApplication()).checkActivities(true);
         assertNull(click(R.id.fab));
+        assertNull(click(R.id.tv_other_apps));
+        click(R.id.tv_share);
+        ((RateDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(activity.isFinishing());
     }
 

@@ -94,6 +94,7 @@ public class TabActivityTest {
     public void playPausesSkipsAndCompletes() {
         open("2", 185000);
         View audio = fragment(AudioFragment.class).getView();
+        MediaPlayer first = ReflectionHelpers.getField(fragment(AudioFragment.class), "player");
         SeekBar seekBar = audio.findViewById(R.id.seekBar);
 
         audio.findViewById(R.id.forward).performClick(); // not playing: no skip
@@ -126,16 +127,21 @@ public class TabActivityTest {
         assertEquals("3:0", text(audio, R.id.txt1));
         idle(6000);
         assertEquals(R.drawable.play, icon(audio, R.id.play));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
-    public void leavingTheScreenStopsThePlayer() {
+    public void leavingTheScreenReleasesThePlayerAndStopsPolling() {
         open("4", 185000);
         AudioFragment audio = fragment(AudioFragment.class);
         audio.getView().findViewById(R.id.play).performClick();
         MediaPlayer player = ReflectionHelpers.getField(audio, "player");
+        TextView position = audio.getView().findViewById(R.id.txt1);
         controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        position.setText("");
+        idle(1000);
+        assertEquals("", position.getText().toString()); // the position poll has stopped
     }
 
     @Test
@@ -154,11 +160,12 @@ public class TabActivityTest {
     }
 
     @Test
-    public void zoomCyclesSizesAndIcons() {
+    public void zoomCyclesSizesAndIconsInScaledPixels() {
+        RuntimeEnvironment.setQualifiers("xhdpi");
         open("3", 185000);
         View detail = fragment(DetailFragment.class).getView();
         TextView txt = detail.findViewById(R.id.txt);
-        float[] sizes = {17, 18, 17, 16, 17};
+        float[] sizes = {36, 34, 32, 34, 36};
         int[] icons = {R.drawable.ic_zoom_out, R.drawable.ic_zoom_out, R.drawable.ic_zoom_in_white,
                 R.drawable.ic_zoom_in_white, R.drawable.ic_zoom_out};
         for (int i = 0; i < sizes.length; i++) {
@@ -166,6 +173,10 @@ public class TabActivityTest {
             assertEquals(sizes[i], txt.getTextSize(), 0.01);
             assertEquals(icons[i], icon(detail, R.id.txt_zoom));
         }
+        open("1", 3725000);
+        detail = fragment(DetailFragment.class).getView();
+        detail.findViewById(R.id.txt_zoom).performClick();
+        assertEquals(36, ((TextView) detail.findViewById(R.id.txt12)).getTextSize(), 0.01);
     }
 
     @Test
