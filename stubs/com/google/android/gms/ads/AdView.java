@@ -19,15 +19,12 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    /** Resume, as the screens call it from onResume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause, as the screens call it from onPause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy, as the screens call it from onDestroy. */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         if (adView != null)
-            adView.c();
+            adView.destroy();
         super.onDestroy();
     }
 
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The ad view is handled before super.onPause() here, and after super.onResume() in
         // onResume.
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.a();
+            adView.resume();
 
     }
     //end of advertisement

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         splashText = (TextView) findViewById(R.id.txt);
 
         // If either animation throws, MainActivity opens at once and this activity finishes. The
-        // setup below still runs afterwards; the delayed start is skipped.
+        // setup below and the delayed start still run afterwards.
         try {
             AppUtils.animateImage(logoImage);
             AppUtils.animateText(splashText);

@@ -288,14 +288,14 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -303,7 +303,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -101,7 +101,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.frag_detials, container, false);
 
         Resources r = getActivity().getResources();
-        // Display density times font scale is read once here and reused by every zoom step.
+        // Display density is read once here and reused by every zoom step.
         density = r.getDisplayMetrics().scaledDensity;
 
         zoomButton = (FloatingActionButton) view.findViewById(R.id.txt_zoom);
@@ -159,8 +159,8 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
                 if (zoomLevel < 2 && !zoomed) {
                     zoomLevel = zoomLevel + 1;
                     // The size is computed from textSize after the step is applied. With density
-                    // 2.0 the four presses give 36, 34, 32 and 34 px, since (int)(18 * 2.0 + 0.5) =
-                    // 36.
+                    // 2.0 the four presses give 36, 34, 32 and 34 px; (int)(17 * 2.0 + 0.5) =
+                    // 34.
                     textSize = textSize + 1;
                     zoomedTextSize = (int) (textSize * density + 0.5f);
                     setZoomedTextSize();
@@ -201,14 +201,14 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -216,7 +216,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
